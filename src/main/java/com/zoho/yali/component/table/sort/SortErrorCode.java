@@ -17,7 +17,7 @@ public class SortErrorCode extends YErrorCode {
             new SortErrorCode(ERROR_PREFIX + "002","To perform Sort Personalization, '_SB' key is required to be present in the view parameters");
 
     public static final SortErrorCode INVALID_SORT_ORDER =
-            new SortErrorCode(ERROR_PREFIX + "003","The '_SB' parameter was found to be null or in an unrecognized format");
+            new SortErrorCode(ERROR_PREFIX + "003","The '_SO' parameter was found to be null or in an unrecognized format");
 
     public static final SortErrorCode SORT_STATE_MISMATCH =
             new SortErrorCode(ERROR_PREFIX + "004","The length of the view parameters, "
