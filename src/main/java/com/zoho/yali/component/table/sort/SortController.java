@@ -32,7 +32,7 @@ public class SortController extends YaliChainableController {
         super(uiControlConfig);
     }
 
-    private static final Logger OUT = Logger.getLogger(SortController.class.getName());
+    private static final Logger LOGGER = Logger.getLogger(SortController.class.getName());
 
     @Override
     public DSContext getCustomisedDSContext(ViewContext viewCtx, DSContext dsContext) {
@@ -45,7 +45,7 @@ public class SortController extends YaliChainableController {
         // about them.
         if(twoDContext.getStaticSortOptions() != null && !twoDContext.getStaticSortOptions().isEmpty()) {
             if (Optional.ofNullable(GlobalYConfigFactory.getGlobalConfig().getBoolean("development.mode")).orElse(Boolean.FALSE)) {
-                OUT.warning("Sort columns are specified in the query of a table view '" + viewCtx.viewName() + "'\n"
+                LOGGER.warning("Sort columns are specified in the query of a table view '" + viewCtx.viewName() + "'\n"
                  + "This is deprecated and will no longer be supported in Yali 3.0.0.\n"
                  + "Hint: Specify sort-columns for table via the component's sort configuration.\n"
                  + "Ref: http://docs.example/server/docs/table/features/sort#default-sort-column");
@@ -106,7 +106,7 @@ public class SortController extends YaliChainableController {
             }
 
             if (!sortParamsMissingFromContext.isEmpty()) {
-                OUT.warning("Some sort state parameters are missing from the sortOptions present in the " + twoDContext.getClass().getName()
+                LOGGER.warning("Some sort state parameters are missing from the sortOptions present in the " + twoDContext.getClass().getName()
                                 + " instance.\nThus the SortModel is updated only with ones that exist. List of missing sort params: "
                                 + sortParamsMissingFromContext);
             }
@@ -179,7 +179,7 @@ public class SortController extends YaliChainableController {
                 if (isVisibleAndAuthorized(optionalYConfig)) {
                     sortColumns.put(columnName, Collections.singletonList(singleSortParam));
                 } else {
-                    OUT.fine("The column '" + columnName + "' is either hidden or is not an authorized " +
+                    LOGGER.fine("The column '" + columnName + "' is either hidden or is not an authorized " +
                             "column for the user. So, skipping sort for the current column.");
                 }
             }
