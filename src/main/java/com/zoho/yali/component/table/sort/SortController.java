@@ -120,9 +120,9 @@ public class SortController extends YaliChainableController {
     private List<Map.Entry<String, Boolean>> getSortParamOrDefault(ViewContext viewContext) {
         List<Map.Entry<String, Boolean>> sortEntryList = new ArrayList<>();
 
-        String[] columnName = viewContext.viewParameters().getAsStringArray(SortConstants.PARAM_SORTBY);
+        String[] columnNames = viewContext.viewParameters().getAsStringArray(SortConstants.PARAM_SORTBY);
 
-        if (columnName == null) {
+        if (columnNames == null) {
 
             //fallback to sort column and sort order defined in config file.
             ViewConfig config = viewContext.viewConfig();
@@ -141,11 +141,11 @@ public class SortController extends YaliChainableController {
             // only with the first _SB entry.
             if (sortOrderObj instanceof String[] || sortOrderObj instanceof Boolean[]) {
                 Object[] sortOrderArray = (Object[]) sortOrderObj;
-                checkInstanceForIsAscending(sortOrderArray, columnName, sortEntryList);
+                checkInstanceForIsAscending(sortOrderArray, columnNames, sortEntryList);
             } else { // String or Boolean
                 // Only "A", in any case, means ascending; any other string or value type means
                 // descending.
-                sortEntryList.add(new AbstractMap.SimpleEntry<>(columnName[0],
+                sortEntryList.add(new AbstractMap.SimpleEntry<>(columnNames[0],
                         sortOrderObj instanceof Boolean
                           ? (Boolean) sortOrderObj
                           : sortOrderObj instanceof String && ((String) sortOrderObj).equalsIgnoreCase("A")));
@@ -191,13 +191,13 @@ public class SortController extends YaliChainableController {
      * Both arrays must have the same length. For example, _SB ["name","age"] with _SO ["A","d"]
      * gives name ascending and age descending.
      */
-    private void checkInstanceForIsAscending(Object[] sortOrderArray, String[] columnName, List<Map.Entry<String, Boolean>> sortEntryList){
+    private void checkInstanceForIsAscending(Object[] sortOrderArray, String[] columnNames, List<Map.Entry<String, Boolean>> sortEntryList){
 
-        if(columnName.length != sortOrderArray.length){
+        if(columnNames.length != sortOrderArray.length){
             throw new IllegalArgumentException(SortErrorCode.SORT_STATE_MISMATCH.toString());
         }
-        for (int i = 0; i < columnName.length; i++) {
-            sortEntryList.add(new AbstractMap.SimpleEntry<>(columnName[i],
+        for (int i = 0; i < columnNames.length; i++) {
+            sortEntryList.add(new AbstractMap.SimpleEntry<>(columnNames[i],
                     sortOrderArray instanceof String[]
                             ? ((String) sortOrderArray[i]).equalsIgnoreCase("A")
                             : (Boolean) sortOrderArray[i]));
